@@ -89,8 +89,9 @@ public class OAuth2ServerApplication2 extends AbstractCommandLineRunner {
     	try {
     		IbpsApplication.run(OAuth2ServerApplication2.class, args);
     	} catch (Exception e) {
-    		// Startup failures are only logged, not rethrown.
+    		// Startup failures are logged and rethrown, so the process ends with a failure status.
     		LOGGER.error(e.getMessage(), e);
+    		throw e;
     	}
     }
 
